@@ -684,7 +684,7 @@ public class MainMenuScreen {
         graphics.drawLine(x + this.uiImages[6].getWidth(), y + height - 2, x + width - this.uiImages[6].getWidth(), y + height - 2);
         graphics.drawLine(x + this.uiImages[6].getWidth(), y + height - 3, x + width - this.uiImages[6].getWidth(), y + height - 3);
         graphics.drawLine(x + 1, y + this.uiImages[6].getHeight(), x + 1, y + height - this.uiImages[6].getHeight());
-        graphics.drawLine(x + 1, y + this.uiImages[6].getHeight(), x + 1, y + height - this.uiImages[6].getHeight());
+        graphics.drawLine(x + 2, y + this.uiImages[6].getHeight(), x + 2, y + height - this.uiImages[6].getHeight());
         graphics.drawLine(x + width - 2, y + this.uiImages[6].getHeight(), x + width - 2, y + height - this.uiImages[6].getHeight());
         graphics.drawLine(x + width - 3, y + this.uiImages[6].getHeight(), x + width - 3, y + height - this.uiImages[6].getHeight());
     }

@@ -1,0 +1,25 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import org.junit.Test;
+
+public class ContinueTest {
+
+    @Test
+    public void withASaveTheCursorStartsOnContinueAndFireContinuesIt() throws Exception {
+        // The record stores are files under a home of the test's own.
+        System.setProperty("user.home", Files.createTempDirectory("home").toString());
+        Emulator.run("SaveWriter", "--rms", "file");
+        CMidlet midlet = Emulator.start("--rms", "file");
+        Emulator.answerSoundPrompt(Emulator.RIGHT_SOFT);
+        Emulator.press(Emulator.FIRE);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the main list", () -> MainMenuScreen.state == MainMenuScreen.STATE_LOADING);
+        assertEquals(1, midlet.gameView.mainMenu.selectedItem);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the game scene", () -> midlet.gameView.scene == GameView.SCENE_GAME);
+        assertTrue(GameSettings.autoStart);
+        assertTrue(midlet.gameView.gameScene.continued);
+    }
+}
