@@ -7,6 +7,7 @@ import org.junit.Test;
 
 public class IntroTest {
 
+    boolean sawStage = false;
     boolean sawWhiteFlash = false;
 
     @Test
@@ -15,12 +16,21 @@ public class IntroTest {
         Emulator.answerSoundPrompt(Emulator.FIRE);
         assertTrue(ResourceUtil.musicOn);
         Emulator.waitFor("the music", () -> GameView.musicPlayer != null && GameView.musicPlayer.getState() == Player.STARTED);
-        int[] pixel = new int[1];
+        // The stage's streaks are the only white between frames 229 and 269; from 270 the
+        // white flash covers the screen.
+        int[] pixels = new int[240 * 320];
         Emulator.waitFor("the title", () -> {
-            midlet.gameView.frameImage.getRGB(pixel, 0, 1, 120, 160, 1, 1);
-            sawWhiteFlash |= (pixel[0] & 0xE0E0E0) == 0xE0E0E0;
+            FlashPlayer flash = midlet.gameView.mainMenu.flashPlayer;
+            midlet.gameView.frameImage.getRGB(pixels, 0, 240, 0, 0, 240, 320);
+            if (flash.getFrame() > 229 && flash.getFrame() <= 269) {
+                for (int index = 0; index < pixels.length; ++index) {
+                    sawStage |= (pixels[index] & 0xFFFFFF) == 0xFFFFFF;
+                }
+            }
+            sawWhiteFlash |= (pixels[160 * 240 + 120] & 0xE0E0E0) == 0xE0E0E0;
             return MainMenuScreen.state == MainMenuScreen.STATE_MAIN;
         });
+        assertTrue(sawStage);
         assertTrue(sawWhiteFlash);
         assertEquals(GameView.SCENE_TITLE, midlet.gameView.scene);
         Emulator.press(Emulator.DOWN);

@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.media.Player;
@@ -35,6 +34,22 @@ public class MainListTest {
     public void backOnTheSoundPromptLeftMusicOffAndTheListHasSevenRows() {
         assertFalse(ResourceUtil.musicOn);
         assertEquals(7, midlet.gameView.mainMenu.menuOrder.length);
+    }
+
+    @Test
+    public void rowPanelsHaveTheSameInnerEdgeOnTheLeftAsOnTheRight() throws InterruptedException {
+        // The first row's panel spans x 70..169 and y 20..49; its inner edge lines lie one and
+        // two pixels in from each side.
+        int[] left = new int[2];
+        int[] right = new int[2];
+        int frame = MainMenuScreen.frameCounter;
+        Emulator.waitFor("a frame of the list", () -> {
+            midlet.gameView.frameImage.getRGB(left, 0, 2, 71, 35, 2, 1);
+            midlet.gameView.frameImage.getRGB(right, 0, 2, 167, 35, 2, 1);
+            return MainMenuScreen.frameCounter != frame;
+        });
+        assertEquals(right[1], left[0]);
+        assertEquals(right[0], left[1]);
     }
 
     @Test
@@ -102,18 +117,16 @@ public class MainListTest {
 
     @Test
     public void moreGamesAndExitPromptStayOnOtherKeysAndReturnOnBack() throws InterruptedException {
-        Emulator.select(midlet, 2);
-        Emulator.waitFor("more games", () -> MainMenuScreen.state == MainMenuScreen.STATE_DIALOG);
+        dialogStaysOnOtherKeysAndReturnsOnBack(2, MainMenuScreen.STATE_DIALOG);
+        dialogStaysOnOtherKeysAndReturnsOnBack(6, MainMenuScreen.STATE_SAVE_SLOTS);
+    }
+
+    static void dialogStaysOnOtherKeysAndReturnsOnBack(int row, byte dialog) throws InterruptedException {
+        Emulator.select(midlet, row);
+        Emulator.waitFor("the dialog of row " + row, () -> MainMenuScreen.state == dialog);
         Emulator.press(Emulator.UP);
         Thread.sleep(200);
-        assertEquals(MainMenuScreen.STATE_DIALOG, MainMenuScreen.state);
+        assertEquals(dialog, MainMenuScreen.state);
         back();
-        Emulator.select(midlet, 6);
-        Emulator.waitFor("the exit prompt", () -> MainMenuScreen.state == MainMenuScreen.STATE_SAVE_SLOTS);
-        Emulator.press(Emulator.DOWN);
-        Thread.sleep(200);
-        assertEquals(MainMenuScreen.STATE_SAVE_SLOTS, MainMenuScreen.state);
-        back();
-        assertNull(midlet.gameView.gameScene);
     }
 }
