@@ -37,11 +37,9 @@ public class MenuPanel {
      * key. A confirm or back key also starts the panel closing.
      */
     public boolean handleKey(int key, int softKey, int backKey, int fireKey, int selectKey) {
-        if (key == softKey || key == fireKey || key == selectKey) {
-            answer = true;
-            closing = true;
-        } else if (key == backKey) {
-            answer = false;
+        int choice = choose(key, softKey, backKey, fireKey, selectKey);
+        if (choice != -1) {
+            answer = choice == 1;
             closing = true;
         }
         return answer;
