@@ -52,11 +52,11 @@ public class MenuPanel {
         if (closing && framesLeft > 0) {
             --framesLeft;
         }
-        int panelHeight = lineGap * 3 * framesLeft / closeFrames;
-        drawBox(graphics, 20, (height - panelHeight) / 2, width - 40, panelHeight);
         if (framesLeft == closeFrames) {
-            TextRenderer.drawText(graphics, "开启音乐？", width / 2, height / 2 - lineGap / 2, 11839357, 2300690, Graphics.TOP | Graphics.HCENTER);
-            GameView.drawSoftKeys(graphics, 0, 0, width, height, "是", "否");
+            drawDialog(graphics, "开启音乐？", "是", "否", width, height, lineGap);
+        } else {
+            int panelHeight = lineGap * 3 * framesLeft / closeFrames;
+            drawBox(graphics, 20, (height - panelHeight) / 2, width - 40, panelHeight);
         }
         finished = framesLeft == 0;
     }
@@ -69,7 +69,7 @@ public class MenuPanel {
      * Draws the more-games panel over the backdrop.
      */
     public static void renderOverlay(Graphics graphics) {
-        drawDialog(graphics, "更多游戏");
+        drawDialog(graphics, "更多游戏", "确定", "返回", GameView.screenWidth, GameView.screenHeight, ResourceUtil.menuGap);
     }
 
     /**
@@ -93,7 +93,7 @@ public class MenuPanel {
      * Draws the exit prompt over the backdrop.
      */
     public static void renderBackdrop(Graphics graphics) {
-        drawDialog(graphics, "退出游戏？");
+        drawDialog(graphics, "退出游戏？", "确定", "返回", GameView.screenWidth, GameView.screenHeight, ResourceUtil.menuGap);
     }
 
     /**
@@ -110,11 +110,13 @@ public class MenuPanel {
         return key == backKey ? 0 : -1;
     }
 
-    private static void drawDialog(Graphics graphics, String text) {
-        int panelHeight = ResourceUtil.menuGap * 3;
-        drawBox(graphics, 20, (GameView.screenHeight - panelHeight) / 2, GameView.screenWidth - 40, panelHeight);
-        TextRenderer.drawText(graphics, text, GameView.screenWidth / 2, GameView.screenHeight / 2 - ResourceUtil.menuGap / 2, 11839357, 2300690, Graphics.TOP | Graphics.HCENTER);
-        GameView.drawSoftKeys(graphics, 0, 0, GameView.screenWidth, GameView.screenHeight, "确定", "返回");
+    // A panel three lines of lineGap tall, centred on a screen of width x height, with the text
+    // and the soft-key labels
+    private static void drawDialog(Graphics graphics, String text, String left, String right, int width, int height, int lineGap) {
+        int panelHeight = lineGap * 3;
+        drawBox(graphics, 20, (height - panelHeight) / 2, width - 40, panelHeight);
+        TextRenderer.drawText(graphics, text, width / 2, height / 2 - lineGap / 2, 11839357, 2300690, Graphics.TOP | Graphics.HCENTER);
+        GameView.drawSoftKeys(graphics, 0, 0, width, height, left, right);
     }
 
     // A panel in the menu's colours: dark fill, light inner line, dark outline

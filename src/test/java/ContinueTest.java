@@ -11,11 +11,7 @@ public class ContinueTest {
         // The record stores are files under a home of the test's own.
         System.setProperty("user.home", Files.createTempDirectory("home").toString());
         Emulator.run("SaveWriter", "--rms", "file");
-        CMidlet midlet = Emulator.start("--rms", "file");
-        Emulator.answerSoundPrompt(Emulator.RIGHT_SOFT);
-        Emulator.press(Emulator.FIRE);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor("the main list", () -> MainMenuScreen.state == MainMenuScreen.STATE_LOADING);
+        CMidlet midlet = Emulator.startOnList(Emulator.RIGHT_SOFT, "--rms", "file");
         assertEquals(1, midlet.gameView.mainMenu.selectedItem);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the game scene", () -> midlet.gameView.scene == GameView.SCENE_GAME);

@@ -37,8 +37,8 @@ class Emulator {
      * Starts the program, answers the sound prompt with the given key, skips the intro with FIRE
      * and leaves the title for the main list.
      */
-    static CMidlet startOnList(int promptKey) throws InterruptedException {
-        CMidlet midlet = start();
+    static CMidlet startOnList(int promptKey, String... options) throws InterruptedException {
+        CMidlet midlet = start(options);
         answerSoundPrompt(promptKey);
         press(FIRE);
         waitFor("the title", () -> MainMenuScreen.state == MainMenuScreen.STATE_MAIN);
