@@ -13,17 +13,17 @@ public class MainMenuScreen {
     // State codes
     static final byte STATE_MENU_ENTRY = 0;
     static final byte STATE_SPLASH = 1;
-    static final byte STATE_MAIN = 2;
-    static final byte STATE_LOADING = 3;
+    static final byte STATE_TITLE = 2;
+    static final byte STATE_MAIN_LIST = 3;
     static final byte STATE_SOUND_TOGGLE = 4;
-    static final byte STATE_NEW_GAME_PROMPT = 5;
-    static final byte STATE_MUSIC_TOGGLE = 6;
-    static final byte STATE_DIALOG = 7;
-    static final byte STATE_HELP_MENU = 8;
+    static final byte STATE_HELP = 5;
+    static final byte STATE_ABOUT = 6;
+    static final byte STATE_MORE_GAMES = 7;
+    static final byte STATE_INTRO = 8;
     static final byte STATE_NO_ARCHIVE = 9;
     static final byte STATE_NEW_GAME = 10;
     static final byte STATE_DETAIL = 11;
-    static final byte STATE_SAVE_SLOTS = 12;
+    static final byte STATE_EXIT_PROMPT = 12;
     static final byte STATE_LOCKED = 13;
     static final byte STATE_COPYRIGHT = 14;
 
@@ -63,7 +63,7 @@ public class MainMenuScreen {
     /**
      * firstLaunch is static, so only the first instance plays the intro and starts at the
      * menu-entry state. Later instances open straight on the main list, which is drawn and handled
-     * by STATE_LOADING.
+     * by STATE_MAIN_LIST.
      */
     public MainMenuScreen() {
         if (firstLaunch) {
@@ -71,7 +71,7 @@ public class MainMenuScreen {
             firstLaunch = false;
             loadIntro();
         } else {
-            state = STATE_LOADING;
+            state = STATE_MAIN_LIST;
         }
     }
 
@@ -100,7 +100,7 @@ public class MainMenuScreen {
         // never reached from here.
         this.gameView.hasExtraWords = true;
         if (this.gameView.hasExtraWords) {
-            // Code 7, which opens the sub-menu, appears only in this 7-row layout. Its word image
+            // Code 7, which opens more games, appears only in this 7-row layout. Its word image
             // sits at index 2 to match. Both this array and wordImages must keep the same order
             // and length.
             menuOrder = new byte[]{(byte) 10, (byte) 9, (byte) 7, (byte) 4, (byte) 5, (byte) 6, (byte) 12};
@@ -201,9 +201,9 @@ public class MainMenuScreen {
             }
             graphics.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
             // When the flash finishes, the screen moves to the title art and scene 1 starts. After
-            // this, the STATE_MAIN key handler stops the intro on the next key press.
+            // this, the STATE_TITLE key handler stops the intro on the next key press.
             if (flashPlayer.isFinished()) {
-                state = STATE_MAIN;
+                state = STATE_TITLE;
                 gameView.enterScene(1);
             }
         }
@@ -212,8 +212,7 @@ public class MainMenuScreen {
     public void render(Graphics graphics) {
         graphics.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
         gameView.drawBackdrop(graphics);
-        // Each state's drawing here must match its key handling in handleKey. Labels and behaviour
-        // differ: STATE_LOADING draws the main option list, and STATE_HELP_MENU plays the intro.
+        // Each state's drawing here must match its key handling in handleKey.
         // STATE_DETAIL and STATE_LOCKED have no case, so only the backdrop is drawn for them.
         switch (state) {
             case STATE_MENU_ENTRY:
@@ -222,27 +221,27 @@ public class MainMenuScreen {
             case STATE_SPLASH:
                 renderSplashLogo(graphics);
                 break;
-            case STATE_MAIN:
+            case STATE_TITLE:
                 renderTitleArt(graphics);
                 break;
-            case STATE_LOADING:
-                renderSaveSlots(graphics);
+            case STATE_MAIN_LIST:
+                renderMainList(graphics);
                 break;
             case STATE_SOUND_TOGGLE:
                 renderMusicToggle(graphics);
                 break;
-            case STATE_NEW_GAME_PROMPT:
+            case STATE_HELP:
                 drawFrame(graphics, 0, 0, GameView.screenWidth, GameView.screenHeight);
                 drawCornerArt(graphics, 0, 0, GameView.screenWidth, GameView.screenHeight);
                 renderHelpPage(graphics, gameView, 0, 0, GameView.screenWidth, GameView.screenHeight);
                 break;
-            case STATE_MUSIC_TOGGLE:
+            case STATE_ABOUT:
                 renderAbout(graphics);
                 break;
-            case STATE_DIALOG:
-                renderSubMenu(graphics);
+            case STATE_MORE_GAMES:
+                renderMoreGames(graphics);
                 break;
-            case STATE_HELP_MENU:
+            case STATE_INTRO:
                 renderIntro(graphics);
                 break;
             case STATE_NO_ARCHIVE:
@@ -251,7 +250,7 @@ public class MainMenuScreen {
             case STATE_NEW_GAME:
                 renderNewGamePrompt(graphics);
                 break;
-            case STATE_SAVE_SLOTS:
+            case STATE_EXIT_PROMPT:
                 MenuPanel.renderBackdrop(graphics);
                 break;
             case STATE_COPYRIGHT:
@@ -288,7 +287,7 @@ public class MainMenuScreen {
     private void renderMenu(Graphics graphics) {
         menu.render(graphics);
         if (menu.finished) {
-            state = STATE_HELP_MENU;
+            state = STATE_INTRO;
             sfxPending = false;
             ResourceUtil.musicOn = soundOn;
         }
@@ -312,7 +311,7 @@ public class MainMenuScreen {
         }
     }
 
-    private void renderSaveSlots(Graphics graphics) {
+    private void renderMainList(Graphics graphics) {
         this.drawFrame(graphics, 0, 0, GameView.screenWidth, GameView.screenHeight);
         this.drawCornerArt(graphics, 0, 0, GameView.screenWidth, GameView.screenHeight);
         int panelWidth = 100;
@@ -340,7 +339,7 @@ public class MainMenuScreen {
         }
     }
 
-    private void renderSubMenu(Graphics graphics) {
+    private void renderMoreGames(Graphics graphics) {
         MenuPanel.renderOverlay(graphics);
     }
 
@@ -409,7 +408,7 @@ public class MainMenuScreen {
                     if (GameView.saveMode == 3) {
                         view.selectedSlot = 0;
                     } else if (GameView.saveMode == 2) {
-                        state = STATE_LOADING;
+                        state = STATE_MAIN_LIST;
                     }
                 }
                 // Select moves to page view of the chosen entry. The reset empties the box so
@@ -466,18 +465,18 @@ public class MainMenuScreen {
                 // confirm, while -7 declines. Either choice sets music and then plays the intro.
                 if (key == 8 || -6 == key || key == 53) {
                     ResourceUtil.musicOn = true;
-                    state = STATE_HELP_MENU;
+                    state = STATE_INTRO;
                 }
                 if (key == -7) {
                     ResourceUtil.musicOn = false;
-                    state = STATE_HELP_MENU;
+                    state = STATE_INTRO;
                 }
                 break;
-            case STATE_MAIN:
-                state = STATE_LOADING;
+            case STATE_TITLE:
+                state = STATE_MAIN_LIST;
                 stopIntro();
                 break;
-            case STATE_LOADING:
+            case STATE_MAIN_LIST:
                 handleMenuSelect(key);
                 break;
             case STATE_SOUND_TOGGLE:
@@ -485,13 +484,13 @@ public class MainMenuScreen {
                     ResourceUtil.musicOn = !ResourceUtil.musicOn;
                 }
                 if (key == -7) {
-                    state = STATE_LOADING;
+                    state = STATE_MAIN_LIST;
                 }
                 break;
-            case STATE_NEW_GAME_PROMPT:
+            case STATE_HELP:
                 handleHelpKey(key, gameView);
                 break;
-            case STATE_MUSIC_TOGGLE:
+            case STATE_ABOUT:
                 if (key == 50 || key == 1) {
                     gameView.textBox.prevPage();
                 }
@@ -500,27 +499,27 @@ public class MainMenuScreen {
                 }
                 if (key == -7) {
                     gameView.textBox.reset();
-                    state = STATE_LOADING;
+                    state = STATE_MAIN_LIST;
                 }
                 break;
-            case STATE_DIALOG:
+            case STATE_MORE_GAMES:
                 // The helper's result replaces key: 0 returns to the main list, 1 exits the
                 // application, and any other value keeps this state.
                 key = MenuPanel.handleSelect(key, -6, -7, 8, 53, midlet);
                 if (key == 0) {
-                    state = STATE_LOADING;
+                    state = STATE_MAIN_LIST;
                 } else if (key == 1) {
                     midlet.exit();
                 }
                 break;
-            case STATE_HELP_MENU:
+            case STATE_INTRO:
                 if (key == 8 || -6 == key || key == 53) {
-                    state = STATE_MAIN;
+                    state = STATE_TITLE;
                 }
                 break;
             case STATE_NO_ARCHIVE:
                 if (key == -7) {
-                    state = STATE_LOADING;
+                    state = STATE_MAIN_LIST;
                 }
                 break;
             case STATE_NEW_GAME:
@@ -530,20 +529,20 @@ public class MainMenuScreen {
                     GameView.switchScene((byte) 3);
                 }
                 if (key == -7) {
-                    state = STATE_LOADING;
+                    state = STATE_MAIN_LIST;
                 }
                 break;
-            case STATE_SAVE_SLOTS:
+            case STATE_EXIT_PROMPT:
                 key = MenuPanel.handleBack(key, -6, -7, 8, 53, midlet);
                 if (key == 0) {
-                    state = STATE_LOADING;
+                    state = STATE_MAIN_LIST;
                 } else if (key == 1) {
                     midlet.exit();
                 }
                 break;
             case STATE_LOCKED:
                 if (key == -7) {
-                    state = STATE_LOADING;
+                    state = STATE_MAIN_LIST;
                     this.gameView.textBox.reset();
                 }
                 break;
@@ -585,18 +584,18 @@ public class MainMenuScreen {
                     state = STATE_SOUND_TOGGLE;
                     break;
                 case 6:
-                    state = STATE_MUSIC_TOGGLE;
+                    state = STATE_ABOUT;
                     gameView.textBox.reset();
                     break;
                 case 7:
-                    state = STATE_DIALOG;
+                    state = STATE_MORE_GAMES;
                     break;
                 case 5:
-                    state = STATE_NEW_GAME_PROMPT;
+                    state = STATE_HELP;
                     gameView.textBox.reset();
                     break;
                 case 12:
-                    state = STATE_SAVE_SLOTS;
+                    state = STATE_EXIT_PROMPT;
             }
         }
     }

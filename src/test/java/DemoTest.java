@@ -13,7 +13,7 @@ public class DemoTest {
         Emulator.waitFor("the sound prompt", () -> MainMenuScreen.state == MainMenuScreen.STATE_SPLASH);
         assertFalse(ResourceUtil.musicOn);
         Emulator.press(Emulator.LEFT_SOFT);
-        Emulator.waitFor("the intro", () -> MainMenuScreen.state == MainMenuScreen.STATE_HELP_MENU);
+        Emulator.waitFor("the intro", () -> MainMenuScreen.state == MainMenuScreen.STATE_INTRO);
         assertTrue(ResourceUtil.musicOn);
     }
 }

@@ -41,16 +41,16 @@ class Emulator {
         CMidlet midlet = start(options);
         answerSoundPrompt(promptKey);
         press(FIRE);
-        waitFor("the title", () -> MainMenuScreen.state == MainMenuScreen.STATE_MAIN);
+        waitFor("the title", () -> MainMenuScreen.state == MainMenuScreen.STATE_TITLE);
         press(FIRE);
-        waitFor("the main list", () -> MainMenuScreen.state == MainMenuScreen.STATE_LOADING);
+        waitFor("the main list", () -> MainMenuScreen.state == MainMenuScreen.STATE_MAIN_LIST);
         return midlet;
     }
 
     static void answerSoundPrompt(int key) throws InterruptedException {
         waitFor("the sound prompt", () -> MainMenuScreen.state == MainMenuScreen.STATE_MENU_ENTRY && GameView.menuReady);
         press(key);
-        waitFor("the intro", () -> MainMenuScreen.state == MainMenuScreen.STATE_HELP_MENU);
+        waitFor("the intro", () -> MainMenuScreen.state == MainMenuScreen.STATE_INTRO);
     }
 
     // Moves the cursor down the main list to the given row.

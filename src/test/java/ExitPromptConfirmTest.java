@@ -11,7 +11,7 @@ public class ExitPromptConfirmTest {
         Emulator.press(Emulator.UP);
         Emulator.waitFor("the last row", () -> midlet.gameView.mainMenu.selectedItem == 6);
         Emulator.press(Emulator.FIRE);
-        Emulator.waitFor("the exit prompt", () -> MainMenuScreen.state == MainMenuScreen.STATE_SAVE_SLOTS);
+        Emulator.waitFor("the exit prompt", () -> MainMenuScreen.state == MainMenuScreen.STATE_EXIT_PROMPT);
         Emulator.press(Emulator.LEFT_SOFT);
         Emulator.waitFor("the program to end", () -> MIDletBridge.getMIDletContext(midlet) == null);
         assertFalse(midlet.gameView.running);

@@ -28,13 +28,13 @@ public class IntroTest {
                 }
             }
             sawWhiteFlash |= (pixels[160 * 240 + 120] & 0xE0E0E0) == 0xE0E0E0;
-            return MainMenuScreen.state == MainMenuScreen.STATE_MAIN;
+            return MainMenuScreen.state == MainMenuScreen.STATE_TITLE;
         });
         assertTrue(sawStage);
         assertTrue(sawWhiteFlash);
         assertEquals(GameView.SCENE_TITLE, midlet.gameView.scene);
         Emulator.press(Emulator.DOWN);
-        Emulator.waitFor("the main list", () -> MainMenuScreen.state == MainMenuScreen.STATE_LOADING);
+        Emulator.waitFor("the main list", () -> MainMenuScreen.state == MainMenuScreen.STATE_MAIN_LIST);
         assertNull(midlet.gameView.mainMenu.flashPlayer);
     }
 }

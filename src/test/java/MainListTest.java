@@ -22,12 +22,12 @@ public class MainListTest {
 
     @After
     public void backOnList() {
-        assertEquals(MainMenuScreen.STATE_LOADING, MainMenuScreen.state);
+        assertEquals(MainMenuScreen.STATE_MAIN_LIST, MainMenuScreen.state);
     }
 
     static void back() throws InterruptedException {
         Emulator.press(Emulator.RIGHT_SOFT);
-        Emulator.waitFor("the main list", () -> MainMenuScreen.state == MainMenuScreen.STATE_LOADING);
+        Emulator.waitFor("the main list", () -> MainMenuScreen.state == MainMenuScreen.STATE_MAIN_LIST);
     }
 
     @Test
@@ -78,7 +78,7 @@ public class MainListTest {
     public void helpListsTwoTopicsAndShowsTheChosenOneInPages() throws InterruptedException {
         GameView view = midlet.gameView;
         Emulator.select(midlet, 4);
-        Emulator.waitFor("help", () -> MainMenuScreen.state == MainMenuScreen.STATE_NEW_GAME_PROMPT);
+        Emulator.waitFor("help", () -> MainMenuScreen.state == MainMenuScreen.STATE_HELP);
         Emulator.press(Emulator.DOWN);
         Emulator.waitFor("the second topic", () -> MainMenuScreen.helpIndex == 1);
         Emulator.press(Emulator.DOWN);
@@ -94,7 +94,7 @@ public class MainListTest {
         Emulator.waitFor("page 1", () -> view.textBox.pageIndex() == 1);
         Emulator.press(Emulator.RIGHT_SOFT);
         Emulator.waitFor("the topics", () -> MainMenuScreen.helpMode == 0);
-        assertEquals(MainMenuScreen.STATE_NEW_GAME_PROMPT, MainMenuScreen.state);
+        assertEquals(MainMenuScreen.STATE_HELP, MainMenuScreen.state);
         back();
         assertTrue(view.textBox.isIdle());
     }
@@ -102,7 +102,7 @@ public class MainListTest {
     @Test
     public void aboutShowsItsTextAndBackReturns() throws InterruptedException {
         Emulator.select(midlet, 5);
-        Emulator.waitFor("about's text", () -> MainMenuScreen.state == MainMenuScreen.STATE_MUSIC_TOGGLE && !midlet.gameView.textBox.isIdle());
+        Emulator.waitFor("about's text", () -> MainMenuScreen.state == MainMenuScreen.STATE_ABOUT && !midlet.gameView.textBox.isIdle());
         back();
         assertTrue(midlet.gameView.textBox.isIdle());
     }
@@ -117,8 +117,8 @@ public class MainListTest {
 
     @Test
     public void moreGamesAndExitPromptStayOnOtherKeysAndReturnOnBack() throws InterruptedException {
-        dialogStaysOnOtherKeysAndReturnsOnBack(2, MainMenuScreen.STATE_DIALOG);
-        dialogStaysOnOtherKeysAndReturnsOnBack(6, MainMenuScreen.STATE_SAVE_SLOTS);
+        dialogStaysOnOtherKeysAndReturnsOnBack(2, MainMenuScreen.STATE_MORE_GAMES);
+        dialogStaysOnOtherKeysAndReturnsOnBack(6, MainMenuScreen.STATE_EXIT_PROMPT);
     }
 
     static void dialogStaysOnOtherKeysAndReturnsOnBack(int row, byte dialog) throws InterruptedException {

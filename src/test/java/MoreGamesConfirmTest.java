@@ -10,7 +10,7 @@ public class MoreGamesConfirmTest {
     public void confirmOnMoreGamesStopsTheMusicAndEndsTheProgram() throws InterruptedException {
         CMidlet midlet = Emulator.startOnList(Emulator.FIRE);
         Emulator.select(midlet, 2);
-        Emulator.waitFor("more games", () -> MainMenuScreen.state == MainMenuScreen.STATE_DIALOG);
+        Emulator.waitFor("more games", () -> MainMenuScreen.state == MainMenuScreen.STATE_MORE_GAMES);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the program to end", () -> MIDletBridge.getMIDletContext(midlet) == null);
         assertFalse(midlet.gameView.running);

@@ -12,7 +12,7 @@ public class NewGameTest {
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the new-game prompt", () -> MainMenuScreen.state == MainMenuScreen.STATE_NEW_GAME);
         Emulator.press(Emulator.RIGHT_SOFT);
-        Emulator.waitFor("the main list", () -> MainMenuScreen.state == MainMenuScreen.STATE_LOADING);
+        Emulator.waitFor("the main list", () -> MainMenuScreen.state == MainMenuScreen.STATE_MAIN_LIST);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the new-game prompt", () -> MainMenuScreen.state == MainMenuScreen.STATE_NEW_GAME);
         Emulator.press(Emulator.FIRE);
