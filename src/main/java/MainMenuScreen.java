@@ -251,7 +251,7 @@ public class MainMenuScreen {
                 renderNewGamePrompt(graphics);
                 break;
             case STATE_EXIT_PROMPT:
-                MenuPanel.renderBackdrop(graphics);
+                MenuPanel.renderExitPrompt(graphics);
                 break;
             case STATE_COPYRIGHT:
                 renderCopyright(graphics);
@@ -340,7 +340,7 @@ public class MainMenuScreen {
     }
 
     private void renderMoreGames(Graphics graphics) {
-        MenuPanel.renderOverlay(graphics);
+        MenuPanel.renderMoreGames(graphics);
     }
 
     private void renderMusicToggle(Graphics graphics) {
@@ -505,7 +505,7 @@ public class MainMenuScreen {
             case STATE_MORE_GAMES:
                 // The helper's result replaces key: 0 returns to the main list, 1 exits the
                 // application, and any other value keeps this state.
-                key = MenuPanel.handleSelect(key, -6, -7, 8, 53, midlet);
+                key = MenuPanel.handleMoreGamesKey(key, -6, -7, 8, 53, midlet);
                 if (key == 0) {
                     state = STATE_MAIN_LIST;
                 } else if (key == 1) {
@@ -533,7 +533,7 @@ public class MainMenuScreen {
                 }
                 break;
             case STATE_EXIT_PROMPT:
-                key = MenuPanel.handleBack(key, -6, -7, 8, 53, midlet);
+                key = MenuPanel.handleExitPromptKey(key, -6, -7, 8, 53, midlet);
                 if (key == 0) {
                     state = STATE_MAIN_LIST;
                 } else if (key == 1) {

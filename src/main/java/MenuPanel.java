@@ -68,7 +68,7 @@ public class MenuPanel {
     /**
      * Draws the more-games panel over the backdrop.
      */
-    public static void renderOverlay(Graphics graphics) {
+    public static void renderMoreGames(Graphics graphics) {
         drawDialog(graphics, "更多游戏", "确定", "返回", GameView.screenWidth, GameView.screenHeight, ResourceUtil.menuGap);
     }
 
@@ -76,7 +76,7 @@ public class MenuPanel {
      * Returns 0 for the back key, 1 for a confirm key and -1 for any other key. A confirm first
      * asks the phone to open the suite's MIDlet-Info-URL, when it names one.
      */
-    public static int handleSelect(int key, int softKey, int backKey, int fireKey, int selectKey, CMidlet midlet) {
+    public static int handleMoreGamesKey(int key, int softKey, int backKey, int fireKey, int selectKey, CMidlet midlet) {
         int result = choose(key, softKey, backKey, fireKey, selectKey);
         String url = midlet.getAppProperty("MIDlet-Info-URL");
         if (result == 1 && url != null) {
@@ -92,14 +92,14 @@ public class MenuPanel {
     /**
      * Draws the exit prompt over the backdrop.
      */
-    public static void renderBackdrop(Graphics graphics) {
+    public static void renderExitPrompt(Graphics graphics) {
         drawDialog(graphics, "退出游戏？", "确定", "返回", GameView.screenWidth, GameView.screenHeight, ResourceUtil.menuGap);
     }
 
     /**
      * Returns 1 for a confirm key, 0 for the back key and -1 for any other key.
      */
-    public static int handleBack(int key, int softKey, int backKey, int fireKey, int selectKey, CMidlet midlet) {
+    public static int handleExitPromptKey(int key, int softKey, int backKey, int fireKey, int selectKey, CMidlet midlet) {
         return choose(key, softKey, backKey, fireKey, selectKey);
     }
 
