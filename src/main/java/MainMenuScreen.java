@@ -12,7 +12,7 @@ public class MainMenuScreen {
 
     // State codes
     static final byte STATE_MENU_ENTRY = 0;
-    static final byte STATE_SPLASH = 1;
+    static final byte STATE_SOUND_IMAGE_PROMPT = 1;
     static final byte STATE_TITLE = 2;
     static final byte STATE_MAIN_LIST = 3;
     static final byte STATE_SOUND_TOGGLE = 4;
@@ -218,8 +218,8 @@ public class MainMenuScreen {
             case STATE_MENU_ENTRY:
                 renderMenu(graphics);
                 break;
-            case STATE_SPLASH:
-                renderSplashLogo(graphics);
+            case STATE_SOUND_IMAGE_PROMPT:
+                renderSoundImagePrompt(graphics);
                 break;
             case STATE_TITLE:
                 renderTitleArt(graphics);
@@ -293,7 +293,7 @@ public class MainMenuScreen {
         }
     }
 
-    private void renderSplashLogo(Graphics graphics) {
+    private void renderSoundImagePrompt(Graphics graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, GameView.screenWidth, GameView.screenHeight);
         graphics.drawImage(splashImages[0], (GameView.screenWidth - splashImages[0].getWidth()) / 2, GameView.screenHeight / 2 - splashImages[0].getHeight(), 0);
@@ -460,7 +460,7 @@ public class MainMenuScreen {
                     GameView.menuReady = false;
                 }
                 break;
-            case STATE_SPLASH:
+            case STATE_SOUND_IMAGE_PROMPT:
                 // 8 is the Canvas FIRE action and 53 is KEY_NUM5; together with soft key -6 they
                 // confirm, while -7 declines. Either choice sets music and then plays the intro.
                 if (key == 8 || -6 == key || key == 53) {
@@ -627,7 +627,7 @@ public class MainMenuScreen {
         }
         // Confirming the notice moves to the sound prompt, and the back key exits the application.
         if (key == -6 || key == 8 || key == 53) {
-            state = STATE_SPLASH;
+            state = STATE_SOUND_IMAGE_PROMPT;
             gameView.textBox.reset();
         }
         if (key == -7) {

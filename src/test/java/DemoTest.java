@@ -10,7 +10,7 @@ public class DemoTest {
         CMidlet midlet = Emulator.start("--propertiesjad", "demo.jad");
         Emulator.waitFor("the copyright page", () -> MainMenuScreen.state == MainMenuScreen.STATE_COPYRIGHT && !midlet.gameView.textBox.isIdle());
         Emulator.press(Emulator.FIRE);
-        Emulator.waitFor("the sound prompt", () -> MainMenuScreen.state == MainMenuScreen.STATE_SPLASH);
+        Emulator.waitFor("the sound prompt", () -> MainMenuScreen.state == MainMenuScreen.STATE_SOUND_IMAGE_PROMPT);
         assertFalse(ResourceUtil.musicOn);
         Emulator.press(Emulator.LEFT_SOFT);
         Emulator.waitFor("the intro", () -> MainMenuScreen.state == MainMenuScreen.STATE_INTRO);
