@@ -103,7 +103,7 @@ public class MainMenuScreen {
             // Code 7, which opens more games, appears only in this 7-row layout. Its word image
             // sits at index 2 to match. Both this array and wordImages must keep the same order
             // and length.
-            menuOrder = new byte[]{(byte) 10, (byte) 9, (byte) 7, (byte) 4, (byte) 5, (byte) 6, (byte) 12};
+            menuOrder = new byte[]{10, 9, 7, 4, 5, 6, 12};
             wordImages = new Image[7];
             wordImages[0] = ResourceUtil.loadImage("Word_0.dat");
             wordImages[1] = ResourceUtil.loadImage("Word_1.dat");
@@ -113,7 +113,7 @@ public class MainMenuScreen {
             wordImages[5] = ResourceUtil.loadImage("Word_4.dat");
             wordImages[6] = ResourceUtil.loadImage("Word_5.dat");
         } else {
-            menuOrder = new byte[]{(byte) 10, (byte) 9, (byte) 4, (byte) 5, (byte) 6, (byte) 12};
+            menuOrder = new byte[]{10, 9, 4, 5, 6, 12};
             wordImages = new Image[6];
             wordImages[0] = ResourceUtil.loadImage("Word_0.dat");
             wordImages[1] = ResourceUtil.loadImage("Word_1.dat");
