@@ -204,7 +204,7 @@ public class MainMenuScreen {
             // this, the STATE_TITLE key handler stops the intro on the next key press.
             if (flashPlayer.isFinished()) {
                 state = STATE_TITLE;
-                gameView.enterScene(1);
+                gameView.enterScene(GameView.SCENE_TITLE);
             }
         }
     }
@@ -526,7 +526,7 @@ public class MainMenuScreen {
                 // Starting a new game switches to scene 3 without setting GameSettings.autoStart.
                 // The continue path sets autoStart to true before making the same switch.
                 if (key == -6 || key == 8 || key == 53) {
-                    GameView.switchScene((byte) 3);
+                    GameView.switchScene(GameView.SCENE_GAME);
                 }
                 if (key == -7) {
                     state = STATE_MAIN_LIST;
@@ -572,7 +572,7 @@ public class MainMenuScreen {
                 case 9:
                     if (hasSave) {
                         GameSettings.autoStart = true;
-                        GameView.switchScene((byte) 3);
+                        GameView.switchScene(GameView.SCENE_GAME);
                     } else {
                         state = STATE_NO_ARCHIVE;
                     }
